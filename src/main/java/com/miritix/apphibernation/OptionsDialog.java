@@ -29,6 +29,8 @@ final class OptionsDialog extends AlertDialog {
 
 	@Override
 	public final void show() {
+		// shown first, so that onCreate has set the content even where the dialog was not created before
+		super.show();
 		if (activity.currentTab == 0) {
 			((TextView) findViewById(R.id.wakeorsleep))
 					.setText(R.string.action_wake);
@@ -36,6 +38,5 @@ final class OptionsDialog extends AlertDialog {
 			((TextView) findViewById(R.id.wakeorsleep))
 					.setText(R.string.action_sleep);
 		}
-		super.show();
 	}
 }

@@ -1,6 +1,8 @@
 package com.miritix.apphibernation;
 
+import android.app.Notification;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -19,6 +21,17 @@ final class UpdateHandler extends Handler {
 	UpdateHandler(UpdateService service) {
 		super();
 		this.service = service;
+	}
+
+	/**
+	 * A plain notification with this title, text and intent, as the platform's former
+	 * Notification.setLatestEventInfo made it.
+	 */
+	static Notification latestEventInfo(Context context, CharSequence title,
+			CharSequence text, PendingIntent intent) {
+		return new Notification.Builder(context).setSmallIcon(R.drawable.ic_launcher)
+				.setContentTitle(title).setContentText(text)
+				.setContentIntent(intent).build();
 	}
 
 	@Override
@@ -49,7 +62,7 @@ final class UpdateHandler extends Handler {
 					"application/vnd.android.package-archive");
 			service.contentIntent = PendingIntent.getActivity(
 					service, 0, intentFor, 0);
-			service.notification.setLatestEventInfo(
+			service.notification = latestEventInfo(
 					service, service.appName,
 					service.getResources().getString(
 							R.string.update_down_finish),
@@ -61,12 +74,14 @@ final class UpdateHandler extends Handler {
 			service.stopSelf();
 			break;
 		case 0: // 下载失败
-			service.notification.setLatestEventInfo(
+			service.notification = latestEventInfo(
 					service,
 					service.appName,
 					service.getResources().getString(
 							R.string.update_down_failar),
 					service.contentIntent);
+			service.notificationManager.notify(service.notifyId,
+					service.notification);
 			break;
 		default:
 			service.stopSelf();
