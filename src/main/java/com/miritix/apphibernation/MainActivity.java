@@ -260,13 +260,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			conn.setConnectTimeout(5 * 1000);
 			conn.setReadTimeout(5 * 1000);
 			Scanner scanner = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A");
-			JSONObject json = new JSONObject(scanner.next());
-			scanner.close();
-			conn.disconnect();
-			UpdateEntity updateEntity = new UpdateEntity();
-			updateEntity.setVersion(json.getInt("version"));
-			updateEntity.setUrl(json.getString("url"));
-			return updateEntity;
+			try {
+				JSONObject json = new JSONObject(scanner.next());
+				UpdateEntity updateEntity = new UpdateEntity();
+				updateEntity.setVersion(json.getInt("version"));
+				updateEntity.setUrl(json.getString("url"));
+				return updateEntity;
+			} finally {
+				scanner.close();
+				conn.disconnect();
+			}
 		} catch (Exception e) {
 			return null;
 		}

@@ -82,6 +82,7 @@ final class UpdateHandler extends Handler {
 					service.contentIntent);
 			service.notificationManager.notify(service.notifyId,
 					service.notification);
+			service.stopSelf();
 			break;
 		default:
 			service.stopSelf();

@@ -57,27 +57,30 @@ public class UpdateService extends Service {
 		}
 		InputStream is = conn.getInputStream();
 		OutputStream os = new FileOutputStream(path, false);
-		byte[] buf = new byte[1024];
-		int count = 0;
-		int per = 0;
-		while ((count = is.read(buf)) != -1) {
-			os.write(buf, 0, count);
-			downSize += count;
-			// 通知栏显示下载的百分比 每下载5%显示一次
-			if (per == 0 || downSize * 100 / fileSize - 5 >= per) {
-				per += 5;
-				notificationView.setTextViewText(R.id.download_item_present,
-						per + "%");
-				notificationView.setProgressBar(
-						R.id.download_item_progress, 100, per, false);
-				notificationManager.notify(notifyId, notification);
+		try {
+			byte[] buf = new byte[1024];
+			int count = 0;
+			int per = 0;
+			while ((count = is.read(buf)) != -1) {
+				os.write(buf, 0, count);
+				downSize += count;
+				// 通知栏显示下载的百分比 每下载5%显示一次
+				if (per == 0 || downSize * 100 / fileSize - 5 >= per) {
+					per += 5;
+					notificationView.setTextViewText(R.id.download_item_present,
+							per + "%");
+					notificationView.setProgressBar(
+							R.id.download_item_progress, 100, per, false);
+					notificationManager.notify(notifyId, notification);
+				}
 			}
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
+			is.close();
+			os.close();
 		}
-		if (conn != null) {
-			conn.disconnect();
-		}
-		is.close();
-		os.close();
 		return downSize;
 	}
 
