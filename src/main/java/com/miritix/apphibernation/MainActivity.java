@@ -112,7 +112,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	void loadApps() {
 		PackageManager pm = getPackageManager();
-		PrefUtils.getInstance();
 		boolean showSysApp = PrefUtils.getBoolean(this, "show_sysapp");
 		Intent launcher = new Intent(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
