@@ -24,7 +24,6 @@ public class SettingsActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.show_sysapp_layout:
-			PrefUtils.getInstance();
 			PrefUtils.putBoolean(getApplicationContext(), "show_sysapp", !showSysAppBox
 					.isChecked());
 			showSysAppBox.setChecked(!showSysAppBox.isChecked());
@@ -47,7 +46,6 @@ public class SettingsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings);
 		hideMenu();
-		PrefUtils.getInstance();
 		showSysApp = PrefUtils.getBoolean(this, "show_sysapp");
 
 		showSysAppBox = (CheckBox) findViewById(R.id.showsysapp);

@@ -7,15 +7,6 @@ import android.preference.PreferenceManager;
  * The app's settings, kept in its default SharedPreferences
  */
 public final class PrefUtils {
-	private static PrefUtils instance;
-
-	public static final PrefUtils getInstance() {
-		if (instance == null) {
-			instance = new PrefUtils();
-		}
-		return instance;
-	}
-
 	public static final void putBoolean(Context context, String key, boolean value) {
 		PreferenceManager.getDefaultSharedPreferences(context).edit()
 				.putBoolean(key, value).commit();
