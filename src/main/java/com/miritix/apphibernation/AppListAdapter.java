@@ -25,8 +25,6 @@ final class AppListAdapter extends BaseAdapter {
 		super();
 		this.activity = a;
 		this.items = items;
-		float density = activity.getResources().getDisplayMetrics().density;
-		int densityDpi = activity.getResources().getDisplayMetrics().densityDpi;
 		baseHeight = (int) (baseHeight
 				+ activity.getResources().getDimension(
 						R.dimen.item_margintop) * 2);
@@ -56,9 +54,6 @@ final class AppListAdapter extends BaseAdapter {
 		AppInfo appInfo = (AppInfo) items.get(position);
 		ViewHolder holder = null;
 		if (convertView == null) {
-			@SuppressWarnings("deprecation")
-			Drawable background = activity.getResources().getDrawable(
-					android.R.drawable.alert_light_frame);
 			convertView = View.inflate(activity.getApplicationContext(),
 					R.layout.item, null);
 			holder = new ViewHolder(this);
