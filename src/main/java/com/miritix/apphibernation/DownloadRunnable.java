@@ -43,12 +43,12 @@ final class DownloadRunnable implements Runnable {
 			
 			long result = service.downloadFile(service.downloadUrl, apk.toString());
 			if (result > 0) {
-				message.what = 1;
+				message.what = service.successCode;
 				handler.sendMessage(message);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			message.what = 0;
+			message.what = service.failCode;
 			handler.sendMessage(message);
 		}
 	}

@@ -26,8 +26,8 @@ public class UpdateService extends Service {
 
 	final String apkName = "update.apk";
 
-	final private int successCode = 1;
-	final private int failCode = 0;
+	final int successCode = 1;
+	final int failCode = 0;
 
 	NotificationManager notificationManager;
 	Notification notification;
