@@ -126,9 +126,9 @@ public class UpdateService extends Service {
 			// 开启新的线程执行文件下载
 			final UpdateHandler updateHandler = new UpdateHandler(this);
 			final Message msg = new Message();
-			final Thread s = new Thread(new DownloadRunnable(this, msg,
+			final Thread downloadThread = new Thread(new DownloadRunnable(this, msg,
 					updateHandler));
-			s.start();
+			downloadThread.start();
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}
