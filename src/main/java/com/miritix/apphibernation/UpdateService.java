@@ -75,9 +75,7 @@ public class UpdateService extends Service {
 				}
 			}
 		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
+			conn.disconnect();
 			is.close();
 			os.close();
 		}
