@@ -53,8 +53,7 @@ public class TabLinearLayout extends LinearLayout implements
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Unchecking the other radio button also fires this; only the checked one moves the pager.
-		if (!isChecked) {
-		} else {
+		if (isChecked) {
 			switch (buttonView.getId()) {
 			case R.id.rbtn_tab1:
 				pager.setCurrentItem(0);
