@@ -13,7 +13,7 @@ final class LoadAppsTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		activity.loadApps();
 		return true;
 	}
